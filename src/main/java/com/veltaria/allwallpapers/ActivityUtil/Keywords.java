@@ -91,7 +91,9 @@ public class Keywords extends AppCompatActivity implements BubblePickerListener 
         management.savePreferences(new PrefObject().setSaveTags(true).setTags(item.getTitle()));
         management.savePreferences(new PrefObject().setSavePosition(true).setCurrentPosition(-1));
         // A history row for this tag means it was fetched before, so the request continues from a
-        // stored page URL.
+        // stored page URL. Both lists are cleared first, so an earlier keyword's rows don't count.
+        objectList.clear();
+        objectArrayList.clear();
         objectList.addAll(management.getDataFromDatabase(new DatabaseObject().setTypeOperation(Constant.TYPE.HISTORY).setDbOperation(Constant.DB.SPECIFIC_TAGS).setWallpaperObject(new WallpaperObject().setHistoryTags(item.getTitle()))));
 
         if (objectList.size() > 0) {

@@ -1,6 +1,7 @@
 package com.veltaria.allwallpapers.ActivityUtil;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -65,6 +66,13 @@ public class LockScreen extends AppCompatActivity implements UpdateCallback, Vie
     // TextView
     private TextView txtTag;
 
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_lock_screen);
+        initUI();
+    }
 
     /**
      * Function to initialize the UI
@@ -209,6 +217,7 @@ public class LockScreen extends AppCompatActivity implements UpdateCallback, Vie
                 // example, ids 10, 11, 12 with saved 11 leave 11, 12. If the saved id is not
                 // found, the list ends up empty.
                 if (prefObject.getCurrentPosition() != -1) {
+                    tempArraylist.clear();
                     tempArraylist.addAll(objectArrayList);
                     objectArrayList.clear();
                     boolean flag = false;

@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 
+import com.veltaria.allwallpapers.ActivityUtil.LockScreen;
 import com.veltaria.allwallpapers.ConstantUtil.Constant;
 import com.veltaria.allwallpapers.Utility.Utility;
 
@@ -100,6 +101,10 @@ public class MyService extends Service {
     private class ScreenOnOffReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(final Context context, final Intent intent) {
+            // The screen going off brings up the lock screen; a receiver starts it in a new task.
+            if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
+                context.startActivity(new Intent(context, LockScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
             // goAsync keeps the broadcast open past onReceive. The PendingResult must be finished
             // exactly once, which Task does in onPostExecute.
             new Task(goAsync(), intent).execute();

@@ -1,0 +1,8 @@
+package com.veltaria.allwallpapers.InterfaceUtil;
+
+public interface UpdateCallback {
+
+    void updateLockScreen();
+
+    void onCharging();
+}
