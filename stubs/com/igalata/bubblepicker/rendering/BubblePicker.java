@@ -32,6 +32,7 @@ public class BubblePicker extends LinearLayout {
             TextView bubble = new TextView(getContext());
             bubble.setText(item.getTitle());
             bubble.setTextColor(Color.WHITE);
+            bubble.setShadowLayer(4, 0, 0, Color.BLACK);
             bubble.setGravity(Gravity.CENTER);
             bubble.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                     new int[]{item.getStartColor(), item.getEndColor()}));
