@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.veltaria.allwallpapers.ConstantUtil.Constant;
@@ -50,7 +51,7 @@ public class ListOfWallpaperTest {
                 return grid.getAdapter().getItemCount() == count;
             }
         });
-        grid.measure(0, 0);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 480, 800);
     }
 
