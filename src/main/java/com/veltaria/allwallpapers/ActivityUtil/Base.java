@@ -20,6 +20,7 @@ import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
+import com.veltaria.allwallpapers.ConstantUtil.Constant;
 import com.veltaria.allwallpapers.DrawerUtils.NavDrawerAdapter;
 import com.veltaria.allwallpapers.DrawerUtils.NavDrawerItem;
 import com.veltaria.allwallpapers.FragmentUtil.AboutUs;
@@ -75,6 +76,8 @@ public class Base extends AppCompatActivity implements View.OnClickListener, Ada
                         Bundle extras = new Bundle();
                         // The "npa" extra set to "1" asks AdMob for non-personalized ads.
                         extras.putString("npa", "1");
+                        // Kept for the ad requests that the screens build.
+                        Constant.adExtras = extras;
                         new AdRequest.Builder()
                                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                                 .build();
@@ -106,6 +109,7 @@ public class Base extends AppCompatActivity implements View.OnClickListener, Ada
                                         if (consentStatus == ConsentStatus.NON_PERSONALIZED) {
                                             Bundle extras = new Bundle();
                                             extras.putString("npa", "1");
+                                            Constant.adExtras = extras;
                                             new AdRequest.Builder()
                                                     .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                                                     .build();

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -153,7 +154,7 @@ public class ListOfWallpaper extends AppCompatActivity implements ConnectionCall
                                 .setConnectionCallback(ListOfWallpaper.this));
                     }
                     // This is set even when nextPageUrl is empty, so after the last page scrolling
-                    // sends nothing more. Only onSuccess with a non-null response clears it.
+                    // sends nothing more. onSuccess with a non-null response and onError clear it.
                     loading = true;
                 }
             }
@@ -199,6 +200,7 @@ public class ListOfWallpaper extends AppCompatActivity implements ConnectionCall
             AdView mAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder()
                     .addTestDevice(Constant.Credentials.ADMOB_TEST_DEVICE_ID)
+                    .addNetworkExtrasBundle(AdMobAdapter.class, Constant.adExtras)
                     .build();
             mAdView.loadAd(adRequest);
         }
@@ -218,7 +220,9 @@ public class ListOfWallpaper extends AppCompatActivity implements ConnectionCall
      */
     private void loadRewardedVideoAd() {
         if (mRewardedVideoAd == null) return;
-        mRewardedVideoAd.loadAd(Constant.Credentials.REWARDED_VIDEO_ADS, new AdRequest.Builder().build());
+        mRewardedVideoAd.loadAd(Constant.Credentials.REWARDED_VIDEO_ADS, new AdRequest.Builder()
+                .addNetworkExtrasBundle(AdMobAdapter.class, Constant.adExtras)
+                .build());
     }
 
     @Override
@@ -251,6 +255,8 @@ public class ListOfWallpaper extends AppCompatActivity implements ConnectionCall
 
     @Override
     public void onError(String message) {
+        // A failed page may be asked for again on the next scroll.
+        loading = false;
         Utility.Toaster(this, message, Toast.LENGTH_SHORT);
     }
 
@@ -278,6 +284,8 @@ public class ListOfWallpaper extends AppCompatActivity implements ConnectionCall
         // Set only by onRewarded. If the video is closed without a reward, the item stays locked
         // and the viewer is not opened.
         if (isRewardedCompleted) {
+            // One reward opens one item.
+            isRewardedCompleted = false;
             Constant.globalObject = new GlobalObject()
                     .setPosition(itemPosition)
                     .setObjectArrayList(objectArrayList);

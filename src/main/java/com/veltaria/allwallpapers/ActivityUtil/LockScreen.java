@@ -183,7 +183,7 @@ public class LockScreen extends AppCompatActivity implements UpdateCallback, Vie
         recyclerViewLock.setAdapter(lockScreenAdapter);
 
         // Publishes this activity as the shared UpdateCallback, so updateLockScreen and onCharging
-        // can be invoked from elsewhere.
+        // can be invoked from elsewhere, until onDestroy.
         Constant.updateCallback = this;
 
         updateLockScreen();
@@ -246,6 +246,13 @@ public class LockScreen extends AppCompatActivity implements UpdateCallback, Vie
     @Override
     public void onCharging() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Lets go of the shared callback, unless a newer lock screen has taken it already.
+        if (Constant.updateCallback == this) Constant.updateCallback = null;
+        super.onDestroy();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.veltaria.allwallpapers.ConstantUtil;
 
+import android.os.Bundle;
+
 import com.veltaria.allwallpapers.InterfaceUtil.ConnectionCallback;
 import com.veltaria.allwallpapers.InterfaceUtil.UpdateCallback;
 import com.veltaria.allwallpapers.ObjectUtil.GlobalObject;
@@ -17,6 +19,11 @@ public class Constant {
     public static GlobalObject globalObject;
     public static UpdateCallback updateCallback;
     public static ConnectionCallback connectionCallback;
+    /**
+     * Network extras of every ad request; Base puts "npa" in them when the user's consent is for
+     * non-personalized ads.
+     */
+    public static Bundle adExtras = new Bundle();
 
     public enum TYPE {WALLPAPER, HISTORY}
 

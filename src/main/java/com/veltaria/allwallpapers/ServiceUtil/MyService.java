@@ -84,7 +84,9 @@ public class MyService extends Service {
     private class PowerConnectionReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
+            // The filter holds only the power actions, so plugging the charger in or out is what
+            // reaches the charging callback.
+            if (Intent.ACTION_POWER_CONNECTED.equals(intent.getAction()) || Intent.ACTION_POWER_DISCONNECTED.equals(intent.getAction())) {
                 Utility.Logger(MyService.class.getName(), "Status : Battery Changed ");
                 if (Constant.updateCallback != null) {
                     Constant.updateCallback.onCharging();

@@ -10,8 +10,8 @@ import com.veltaria.allwallpapers.ConstantUtil.Constant;
 import com.veltaria.allwallpapers.Utility.Utility;
 
 /**
- * On each broadcast, registers a call-state listener and forwards to updateCallback.onCharging
- * while phoneRinging is set.
+ * On each broadcast, reads the call state through a call-state listener and forwards to
+ * updateCallback.onCharging while phoneRinging is set.
  */
 public class PhoneStateReceiver extends BroadcastReceiver {
 
@@ -24,13 +24,15 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         phoneStateListener = new MyPhoneStateListener();
         telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         telephony.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
-        // phoneRinging reflects only callbacks already delivered to this instance's listener and
-        // starts false.
+        // The listener's first callback may come after this method returns, so it is given the
+        // current state here, and is let go once phoneRinging has been read.
+        phoneStateListener.onCallStateChanged(telephony.getCallState(), null);
         if (phoneRinging) {
             if (Constant.updateCallback != null) {
                 Constant.updateCallback.onCharging();
             }
         }
+        telephony.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
     }
 
     public class MyPhoneStateListener extends PhoneStateListener {

@@ -12,6 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
 import com.veltaria.allwallpapers.ConstantUtil.Constant;
 import com.veltaria.allwallpapers.DatabaseUtil.DatabaseObject;
 import com.veltaria.allwallpapers.FragmentUtil.AboutUs;
@@ -58,6 +60,13 @@ public class BaseTest {
         assertEquals(7, drawer.getAdapter().getCount());
         assertTrue(base.getSupportFragmentManager().findFragmentById(R.id.layout_container) instanceof Home);
         assertEquals("UNKNOWN", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNonPersonalizedConsentIsKeptForTheAdRequests() {
+        ConsentInformation.getInstance(base).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
+        Robolectric.buildActivity(Base.class).setup();
+        assertEquals("1", Constant.adExtras.getString("npa"));
     }
 
     @Test

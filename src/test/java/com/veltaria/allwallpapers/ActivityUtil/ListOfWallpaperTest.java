@@ -3,6 +3,7 @@ package com.veltaria.allwallpapers.ActivityUtil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.ImageView;
 import com.veltaria.allwallpapers.ConstantUtil.Constant;
 import com.veltaria.allwallpapers.DatabaseUtil.DatabaseObject;
 import com.veltaria.allwallpapers.ManagementUtil.Management;
+import com.veltaria.allwallpapers.ObjectUtil.RequestObject;
 import com.veltaria.allwallpapers.ObjectUtil.WallpaperObject;
 import com.veltaria.allwallpapers.R;
 import com.veltaria.allwallpapers.ServiceUtil.AppHost;
@@ -96,6 +98,31 @@ public class ListOfWallpaperTest {
         activity.onRewardedVideoAdClosed();
         assertEquals(WallpaperViewer.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(((WallpaperObject) Constant.globalObject.getObjectArrayList().get(4)).isLocked());
+        // A second video closed without a reward opens nothing.
+        activity.onRewardedVideoAdClosed();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgainOnTheNextScroll() throws Exception {
+        open();
+        waitForItems(30);
+        // A reply whose next page link leads to a server that has gone away.
+        activity.onSuccess(new WallpaperObject().setNextPage("http://localhost:1/search?query=Car&per_page=30&page=2"),
+                new RequestObject().setFirstRequest(false));
+        for (int round = 0; round < 2; round++) {
+            final int toasts = ShadowToast.shownToastCount();
+            grid.scrollToPosition(0);
+            waitForItems(30);
+            grid.scrollToPosition(29);
+            waitForItems(30);
+            AppHost.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ShadowToast.shownToastCount() > toasts;
+                }
+            });
+        }
     }
 
     @Test

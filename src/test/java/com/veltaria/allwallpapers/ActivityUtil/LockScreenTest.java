@@ -22,6 +22,7 @@ import com.veltaria.allwallpapers.ObjectUtil.WallpaperObject;
 import com.veltaria.allwallpapers.R;
 import com.veltaria.allwallpapers.ServiceUtil.AppHost;
 import com.veltaria.allwallpapers.ServiceUtil.MyService;
+import com.veltaria.allwallpapers.ServiceUtil.PhoneStateReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
@@ -109,23 +111,29 @@ public class LockScreenTest {
     }
 
     @Test
-    public void screenOffOpensTheLockScreenAndPowerEventsLeaveItOpen() {
+    public void screenOffOpensTheLockScreenAndPluggingInClosesIt() {
         Robolectric.buildService(MyService.class).create();
         application.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        application.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
-        application.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(application).getNextStartedActivity();
         assertEquals(LockScreen.class.getName(), intent.getComponent().getClassName());
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertFalse(lockScreen.isFinishing());
+        application.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(lockScreen.isFinishing());
     }
 
     @Test
-    public void aRingingCallClosesTheLockScreen() {
-        shadowOf((TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+    public void aRingingCallClosesTheLockScreenAndLeavesNoListener() {
+        TelephonyManager telephony = (TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
         application.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(lockScreen.isFinishing());
+        // A listener left registered would log the call's end.
+        ShadowLog.clear();
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue(ShadowLog.getLogsForTag(PhoneStateReceiver.class.getName()).isEmpty());
     }
 }

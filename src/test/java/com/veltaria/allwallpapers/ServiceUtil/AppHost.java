@@ -9,9 +9,12 @@ import android.app.Service;
 import android.app.job.JobInfo;
 import android.app.job.JobWorkItem;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
 import com.veltaria.allwallpapers.ConstantUtil.Constant;
 import com.veltaria.allwallpapers.ObjectUtil.RequestObject;
 
@@ -54,6 +57,8 @@ public class AppHost extends ShadowJobScheduler.ShadowJobSchedulerImpl {
         PhotoServer.start(URI.create(BASE_URL).getPort());
         Constant.BASE_URL = BASE_URL;
         Constant.updateCallback = null;
+        Constant.adExtras = new Bundle();
+        ConsentInformation.getInstance(RuntimeEnvironment.getApplication()).setConsentStatus(ConsentStatus.UNKNOWN);
         WORK.clear();
     }
 
