@@ -145,13 +145,13 @@ public class Base extends AppCompatActivity implements View.OnClickListener, Ada
      * Performs All Work Related To User Interface Of The View
      */
     private void initUI() {
-        layoutDrawer = (DrawerLayout) findViewById(R.id.layout_drawer);
+        layoutDrawer = findViewById(R.id.layout_drawer);
 
         // The item list must be filled before the adapter is created, because the adapter receives
         // this list.
         initDrawerData();
 
-        listviewDrawer = (ListView) findViewById(R.id.listview_drawer);
+        listviewDrawer = findViewById(R.id.listview_drawer);
 
         navDrawerAdapter = new NavDrawerAdapter(this, navDrawerItemArrayList);
         listviewDrawer.setAdapter(navDrawerAdapter);

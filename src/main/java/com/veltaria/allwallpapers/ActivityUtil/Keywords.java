@@ -65,7 +65,7 @@ public class Keywords extends AppCompatActivity implements BubblePickerListener 
         // built.
         bubbleList.addAll(getDataInList());
 
-        picker = (BubblePicker) findViewById(R.id.picker);
+        picker = findViewById(R.id.picker);
         bubbleAdapter = new BubbleAdapter(this, bubbleList);
         picker.setAdapter(bubbleAdapter);
         // Bubble size is given in pixels, converted here from 4 dp.

@@ -244,7 +244,7 @@ public class ListOfWallpaper extends AppCompatActivity implements ConnectionCall
                 // The lock decision uses the index within this page (i), not the item's position
                 // in the whole list.
                 if (Utility.isLocked(i)) {
-                    objectArrayList.add(((WallpaperObject) wallpaperObject.getWallpaperList().get(i)).setLocked(true));
+                    objectArrayList.add(wallpaperObject.getWallpaperList().get(i).setLocked(true));
                 } else {
                     objectArrayList.add(wallpaperObject.getWallpaperList().get(i));
                 }
@@ -289,7 +289,7 @@ public class ListOfWallpaper extends AppCompatActivity implements ConnectionCall
             Constant.globalObject = new GlobalObject()
                     .setPosition(itemPosition)
                     .setObjectArrayList(objectArrayList);
-            (((WallpaperObject) objectArrayList.get(itemPosition))).setLocked(false);
+            ((WallpaperObject) objectArrayList.get(itemPosition)).setLocked(false);
             wallpaperAdapter.notifyItemChanged(itemPosition);
             startActivity(new Intent(ListOfWallpaper.this, WallpaperViewer.class));
         }

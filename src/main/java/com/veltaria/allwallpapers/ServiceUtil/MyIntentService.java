@@ -51,7 +51,7 @@ public class MyIntentService extends IntentService {
             if (wallpaperObject == null) return;
             Utility.Logger(MyIntentService.class.getName(), "Status : " + wallpaperObject.toString());
             Management management = new Management(getApplicationContext());
-            wallpaperObjectArrayList.addAll((ArrayList<WallpaperObject>) management.getDataFromDatabase(
+            wallpaperObjectArrayList.addAll(management.getDataFromDatabase(
                     new DatabaseObject().setTypeOperation(Constant.TYPE.HISTORY).setDbOperation(Constant.DB.SPECIFIC_TAGS)
                             .setWallpaperObject(new WallpaperObject().setHistoryTags(requestObject.getPhotoKeyword()))));
             // Each keyword keeps one history row. The first match gets its URL replaced with the

@@ -58,7 +58,7 @@ public class OreoIntentService extends JobIntentService {
             if (wallpaperObject == null) return;
             Utility.Logger(MyIntentService.class.getName(), "Status : " + wallpaperObject.toString());
             Management management = new Management(getApplicationContext());
-            wallpaperObjectArrayList.addAll((ArrayList<WallpaperObject>) management.getDataFromDatabase(
+            wallpaperObjectArrayList.addAll(management.getDataFromDatabase(
                     new DatabaseObject().setTypeOperation(Constant.TYPE.HISTORY).setDbOperation(Constant.DB.SPECIFIC_TAGS)
                             .setWallpaperObject(new WallpaperObject().setHistoryTags(requestObject.getPhotoKeyword()))));
             // One history row per keyword. An existing first match has its URL replaced by the new
