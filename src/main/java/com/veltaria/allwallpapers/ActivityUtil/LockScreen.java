@@ -170,11 +170,10 @@ public class LockScreen extends AppCompatActivity implements UpdateCallback, Vie
                 }
             }
         }) {
-            // 12 is 4 | 8. onClick uses 4 as the left direction.
             @Override
             public int getAllowedSwipeDirectionsMovementFlags(RecyclerView.ViewHolder viewHolder) {
                 // Left and right swipes only
-                return 12;
+                return ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
             }
         };
         itemTouchHelper = new ItemTouchHelper(swipeableTouchHelperCallback);
@@ -257,11 +256,11 @@ public class LockScreen extends AppCompatActivity implements UpdateCallback, Vie
 
     @Override
     public void onClick(View v) {
-        // Swipes the top card left (4), which goes through the same onItemSwiped path as a manual
+        // Swipes the top card left, which goes through the same onItemSwiped path as a manual
         // swipe.
         if (v == imageChange && objectArrayList.size() > 0) {
             // Swipe the top card to the left
-            itemTouchHelper.swipe(recyclerViewLock.findViewHolderForAdapterPosition(0), 4);
+            itemTouchHelper.swipe(recyclerViewLock.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
         }
 
         if (v == imageFavourites) {

@@ -44,8 +44,8 @@ public class MyService extends Service {
         IntentFilter filterSmsOnOff = new IntentFilter();
         // SCREEN_OFF is delivered only to receivers registered at runtime like this, not to ones
         // declared in the manifest.
-        filterSmsOnOff.addAction("android.intent.action.SCREEN_OFF");
-        filterSmsOnOff.addAction("android.intent.action.LOCALE_CHANGED");
+        filterSmsOnOff.addAction(Intent.ACTION_SCREEN_OFF);
+        filterSmsOnOff.addAction(Intent.ACTION_LOCALE_CHANGED);
         registerReceiver(receiverSmsOnOff, filterSmsOnOff);
 
         mPowerReceiver = new PowerConnectionReceiver();
