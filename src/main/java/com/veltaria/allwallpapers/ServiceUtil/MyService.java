@@ -24,7 +24,7 @@ import com.veltaria.allwallpapers.Utility.Utility;
 public class MyService extends Service {
 
     private PowerConnectionReceiver mPowerReceiver;
-    private ScreenOnOffReceiver receiverSmsOnOff;
+    private ScreenOnOffReceiver receiverScreenOnOff;
 
     @Override
     public void onCreate() {
@@ -40,13 +40,13 @@ public class MyService extends Service {
         // registered.
         unRegisterReceivers();
         Utility.Logger(MyService.class.getName(), "Status : Broadcast Receiver Starting..");
-        receiverSmsOnOff = new ScreenOnOffReceiver();
-        IntentFilter filterSmsOnOff = new IntentFilter();
+        receiverScreenOnOff = new ScreenOnOffReceiver();
+        IntentFilter filterScreenOnOff = new IntentFilter();
         // SCREEN_OFF is delivered only to receivers registered at runtime like this, not to ones
         // declared in the manifest.
-        filterSmsOnOff.addAction(Intent.ACTION_SCREEN_OFF);
-        filterSmsOnOff.addAction(Intent.ACTION_LOCALE_CHANGED);
-        registerReceiver(receiverSmsOnOff, filterSmsOnOff);
+        filterScreenOnOff.addAction(Intent.ACTION_SCREEN_OFF);
+        filterScreenOnOff.addAction(Intent.ACTION_LOCALE_CHANGED);
+        registerReceiver(receiverScreenOnOff, filterScreenOnOff);
 
         mPowerReceiver = new PowerConnectionReceiver();
         IntentFilter ifilter = new IntentFilter();
@@ -63,9 +63,9 @@ public class MyService extends Service {
         Utility.Logger(MyService.class.getName(), "Status : UnRegistering Starting");
         try {
             Utility.Logger(MyService.class.getName(), "Status : UnRegister Screen Receiver Successfully");
-            if (receiverSmsOnOff != null) {
-                unregisterReceiver(receiverSmsOnOff);
-                receiverSmsOnOff = null;
+            if (receiverScreenOnOff != null) {
+                unregisterReceiver(receiverScreenOnOff);
+                receiverScreenOnOff = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
