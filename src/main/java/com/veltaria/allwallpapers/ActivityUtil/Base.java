@@ -162,9 +162,8 @@ public class Base extends AppCompatActivity implements View.OnClickListener, Ada
         listviewDrawer.addHeaderView(inflate);
 
 
-        Home home = new Home();
         // Home is opened on every creation, including recreation after a configuration change.
-        openFragment(home);
+        openFragment(new Home());
 
         listviewDrawer.setOnItemClickListener(this);
     }

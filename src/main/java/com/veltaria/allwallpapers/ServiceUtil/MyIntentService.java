@@ -57,9 +57,8 @@ public class MyIntentService extends IntentService {
             // Each keyword keeps one history row. The first match gets its URL replaced with the
             // new next page, and a row is inserted only when no match exists.
             if (wallpaperObjectArrayList.size() > 0) {
-                WallpaperObject wallpaperObject1 = wallpaperObjectArrayList.get(0);
                 management.getDataFromDatabase(new DatabaseObject().setTypeOperation(Constant.TYPE.HISTORY).setDbOperation(Constant.DB.UPDATE)
-                        .setWallpaperObject(new WallpaperObject().setHistoryId(wallpaperObject1.getHistoryId()).setHistoryUrl(wallpaperObject.getNextPage())));
+                        .setWallpaperObject(new WallpaperObject().setHistoryId(wallpaperObjectArrayList.get(0).getHistoryId()).setHistoryUrl(wallpaperObject.getNextPage())));
             } else {
                 management.getDataFromDatabase(new DatabaseObject().setTypeOperation(Constant.TYPE.HISTORY).setDbOperation(Constant.DB.INSERT)
                         .setWallpaperObject(new WallpaperObject().setHistoryTags(requestObject.getPhotoKeyword()).setHistoryUrl(wallpaperObject.getNextPage())));

@@ -64,9 +64,8 @@ public class OreoIntentService extends JobIntentService {
             // One history row per keyword. An existing first match has its URL replaced by the new
             // next page, and otherwise a new row is inserted.
             if (wallpaperObjectArrayList.size() > 0) {
-                WallpaperObject wallpaperObject1 = wallpaperObjectArrayList.get(0);
                 management.getDataFromDatabase(new DatabaseObject().setTypeOperation(Constant.TYPE.HISTORY).setDbOperation(Constant.DB.UPDATE)
-                        .setWallpaperObject(new WallpaperObject().setHistoryId(wallpaperObject1.getHistoryId()).setHistoryUrl(wallpaperObject.getNextPage())));
+                        .setWallpaperObject(new WallpaperObject().setHistoryId(wallpaperObjectArrayList.get(0).getHistoryId()).setHistoryUrl(wallpaperObject.getNextPage())));
             } else {
                 management.getDataFromDatabase(new DatabaseObject().setTypeOperation(Constant.TYPE.HISTORY).setDbOperation(Constant.DB.INSERT)
                         .setWallpaperObject(new WallpaperObject().setHistoryTags(requestObject.getPhotoKeyword()).setHistoryUrl(wallpaperObject.getNextPage())));
